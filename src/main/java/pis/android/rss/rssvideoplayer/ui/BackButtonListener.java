@@ -1,0 +1,38 @@
+package pis.android.rss.rssvideoplayer.ui;
+
+import android.view.View;
+
+import pis.android.rss.rssvideoplayer.R;
+
+import unnamed.NavigationEntry;
+
+/**
+ * While a channel is open the button goes back one step; otherwise it toggles edit mode.
+ */
+final class BackButtonListener implements View.OnClickListener {
+	final FavoritesFragment fragment;
+
+	BackButtonListener(FavoritesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (fragment.channelOpened) {
+			// An empty back stack means the top level is reached, so the favorites list and title
+			// are restored.
+			if (!fragment.backStack.empty()) {
+				NavigationEntry navigationEntry = (NavigationEntry)fragment.backStack.pop();
+				fragment.adapter.setItems(navigationEntry.getItems());
+				fragment.onChannelSelected(navigationEntry.getChannel());
+			} else {
+				FavoritesFragment.access$500(fragment);
+				FavoritesFragment.access$600(fragment);
+				fragment.setTitle(fragment.a(R.string.favorites_title));
+			}
+			fragment.updateLeftAction();
+		} else {
+			fragment.toggleEditMode();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package pis.android.rss.rssvideoplayer.ui;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the row views so recycled rows skip findViewById.
+ */
+final class ChannelViewHolder2 {
+	LinearLayout entryLayout;
+	ImageView thumbnail;
+	TextView entryName;
+	ImageView favoritesButton;
+}

@@ -1,0 +1,43 @@
+package pis.android.rss.rssvideoplayer.ui;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+
+/**
+ * Shows a page's full screen view in the about fragment's container.
+ */
+final class CustomViewChromeClient extends WebChromeClient
+{
+
+	final AboutWebViewClient aboutClient;
+	private View customView;
+
+	CustomViewChromeClient(AboutWebViewClient aboutWebViewClient)
+	{
+		super();
+		this.aboutClient = aboutWebViewClient;
+	}
+
+	@Override
+	public final void onShowCustomView(View view,
+			android.webkit.WebChromeClient.CustomViewCallback customViewCallback)
+	{
+		// While a custom view is already shown, a second request is refused at once by calling its
+		// callback.
+		if (customView != null)
+		{
+			customViewCallback.onCustomViewHidden();
+		} else
+		{
+			aboutClient.aboutFragment.fullscreenContainer.addView(view, aboutClient.aboutFragment.fullscreenLayoutParams);
+			customView = view;
+			aboutClient.aboutFragment.customViewCallback = customViewCallback;
+			// 8 is GONE and 0 is VISIBLE: the normal layout is hidden and the full screen
+			// container shown on top.
+			aboutClient.aboutFragment.contentLayout.setVisibility(8);
+			aboutClient.aboutFragment.fullscreenContainer.setVisibility(0);
+			aboutClient.aboutFragment.fullscreenContainer.bringToFront();
+		}
+	}
+
+}

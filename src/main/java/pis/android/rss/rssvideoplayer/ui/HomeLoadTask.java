@@ -1,0 +1,87 @@
+package pis.android.rss.rssvideoplayer.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import pis.android.rss.rssvideoplayer.R;
+
+import unnamed.ActivityNavigator;
+import unnamed.Channel;
+
+/**
+ * Loads one channel's feed off the main thread, then switches HomeFragment from the channel list
+ * to that feed's entries.
+ */
+final class HomeLoadTask extends AsyncTask
+{
+	private ProgressDialog progressDialog;
+	private WeakReference fragmentRef;
+	private Channel channel;
+
+	public HomeLoadTask(HomeFragment fragment)
+	{
+		fragmentRef = new WeakReference(fragment);
+	}
+
+	@Override
+	protected final Object doInBackground(Object params[])
+	{
+		// Only the first Channel is used; channel is kept for the title in onPostExecute.
+		channel = ((Channel[]) params)[0];
+		if (channel != null && !TextUtils.isEmpty(channel.getUrl()))
+		{
+			return ActivityNavigator.loadFeed(channel.getUrl());
+		} else
+		{
+			return null;
+		}
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		List result2 = (List)result;
+		
+		super.onPostExecute(result2);
+		if (progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		// On a null or empty result the fragment stays in its current mode and only an error is
+		// shown.
+		if (result2 == null || result2.size() == 0)
+		{
+			ActivityNavigator.showLoadError((Context) ((HomeFragment) fragmentRef.get()).n());
+		} else
+		{
+			HomeFragment homeFragment = (HomeFragment) fragmentRef.get();
+			// Mode is set before the adapter swap so later clicks and visibility calls treat the
+			// list as feed entries.
+			homeFragment.showingChannels = false;
+			homeFragment.videoAdapter.setItems(result2);
+			homeFragment.videoAdapter.setOnChannelSelectedListener(homeFragment);
+			homeFragment.listView.setAdapter(homeFragment.videoAdapter);
+			homeFragment.setTitle(channel.getName());
+			// The left action becomes Back, handled by BackClickListener.
+			homeFragment.setLeftAction(homeFragment.a(R.string.back_action), homeFragment.backListener);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(((HomeFragment) fragmentRef.get()).n());
+		progressDialog.setMessage(((HomeFragment) fragmentRef.get()).a(R.string.loading));
+		// Not cancelable, so the user cannot act while loading; it is always dismissed in
+		// onPostExecute.
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+}
