@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import pis.android.rss.rssvideoplayer.R;
 import pis.android.rss.rssvideoplayer.database.BookmarkTable;
 import pis.android.rss.rssvideoplayer.database.ChannelTable;
-import pis.android.rss.rssvideoplayer.ui.videoView.M3U8ViewPlayerActivity;
+import pis.android.rss.rssvideoplayer.ui.videoView.Mp4ViewPlayerActivity;
 import pis.android.rss.rssvideoplayer.ui.videoView.Mp4VideoViewActivity;
 import pis.android.rss.rssvideoplayer.ui.videoView.SplashScreenActivity;
 import pis.android.rss.rssvideoplayer.ui.videoView.WebViewPlayerActivity;
@@ -164,7 +164,7 @@ public final class ActivityNavigator {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           sentIntent.setClass(context, Mp4VideoViewActivity.class);
         } else {
-          sentIntent.setClass(context, M3U8ViewPlayerActivity.class);
+          sentIntent.setClass(context, Mp4ViewPlayerActivity.class);
         }
       } else if (feedEntry.getType().contains("mp4")) {
         sentIntent.setClass(context, Mp4VideoViewActivity.class);

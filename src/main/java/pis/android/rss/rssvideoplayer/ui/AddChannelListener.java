@@ -33,7 +33,7 @@ final class AddChannelListener implements View.OnClickListener {
 		String rss = linkInput.getText().toString();
 		// An empty link stops here and the dialog stays open so the user can fix it.
 		if (TextUtils.isEmpty(rss)) {
-			Toast.makeText(fragment.n(), R.string.toast_link_rss_null, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), R.string.toast_link_rss_null, Toast.LENGTH_LONG).show();
 			return;
 		}
 

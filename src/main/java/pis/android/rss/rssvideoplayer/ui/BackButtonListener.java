@@ -24,11 +24,11 @@ final class BackButtonListener implements View.OnClickListener {
 			if (!fragment.backStack.empty()) {
 				NavigationEntry navigationEntry = (NavigationEntry)fragment.backStack.pop();
 				fragment.adapter.setItems(navigationEntry.getItems());
-				fragment.onChannelSelected(navigationEntry.getChannel());
+				fragment.setTitle(navigationEntry.getTitle());
 			} else {
 				FavoritesFragment.access$500(fragment);
 				FavoritesFragment.access$600(fragment);
-				fragment.setTitle(fragment.a(R.string.favorites_title));
+				fragment.setTitle(fragment.getString(R.string.favorites_title));
 			}
 			fragment.updateLeftAction();
 		} else {

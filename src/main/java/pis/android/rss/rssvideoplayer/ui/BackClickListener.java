@@ -24,8 +24,8 @@ final class BackClickListener
 		{
 			homeFragment.showingChannels = true;
 			homeFragment.listView.setAdapter(homeFragment.channelAdapter);
-			homeFragment.setTitle(homeFragment.a(R.string.home_fragment_title));
-			ActivityNavigator.queryChannels(homeFragment.channelQueryHandler);
+			homeFragment.setTitle(homeFragment.getString(R.string.home_fragment_title));
+			ActivityNavigator.loadFeeds(homeFragment.channelQueryHandler);
 			homeFragment.setLeftAction(null, null);
 		} else
 		{
@@ -35,7 +35,7 @@ final class BackClickListener
 			NavigationEntry entry = (NavigationEntry)homeFragment.backStack.pop();
 			homeFragment.videoAdapter.setItems(entry.getItems());
 			homeFragment.listView.setAdapter(homeFragment.videoAdapter);
-			homeFragment.setLeftAction(homeFragment.a(R.string.back_action), homeFragment.backListener);
+			homeFragment.setLeftAction(homeFragment.getString(R.string.back_action), homeFragment.backListener);
 			homeFragment.setTitle(entry.getTitle());
 		}
 	}

@@ -110,16 +110,16 @@ public final class ChannelAdapter extends BaseAdapter {
 		ImageLoader imageLoader = ImageLoader.getInstance(context);
 		String s = feedEntry.getThumbnailUrl();
 		ImageView thumbnail = holder.thumbnail;
-		imageLoader.displayImage(s, thumbnail);
+		imageLoader.display(s, thumbnail);
 		holder.entryName.setText(feedEntry.getTitle());
 		// The favorite flag is compared as the text "true", so any other value hides the button.
-		if (feedEntry.getFavoriteFlag().equals("true")) {
+		if (feedEntry.getBookmark().equals("true")) {
 			holder.favoritesButton.setVisibility(View.VISIBLE);
 			FavoritesStore favoritesStore = FavoritesStore.getInstance();
-			String s1 = feedEntry.getLink();
+			String s1 = feedEntry.getFilmUrl();
 			// A stored favorite with the same link decides the icon and whether a click removes or
 			// adds.
-			FeedEntry feedEntry1 = favoritesStore.find(s1);
+			FeedEntry feedEntry1 = favoritesStore.getEntry(s1);
 			if (feedEntry1 != null) {
 				holder.favoritesButton.setImageResource(R.drawable.ic_favorites_press);
 			} else {

@@ -35,9 +35,9 @@ final class ChannelQueryHandler extends AsyncQueryHandler {
 				if (!cursor.moveToNext()) {
 					break;
 				}
-				long l = cursor.getLong(ActivityNavigator.COLUMN_ID);
-				String name = cursor.getString(ActivityNavigator.COLUMN_NAME);
-				String link = cursor.getString(ActivityNavigator.COLUMN_LINK);
+				long l = cursor.getLong(ActivityNavigator.feedIdColumn);
+				String name = cursor.getString(ActivityNavigator.feedNameColumn);
+				String link = cursor.getString(ActivityNavigator.feedLinkColumn);
 				Channel channel = new Channel(l, name, link);
 				list.add(channel);
 			} while (true);

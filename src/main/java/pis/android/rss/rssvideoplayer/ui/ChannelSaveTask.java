@@ -38,7 +38,7 @@ final class ChannelSaveTask extends AsyncTask {
 		if (TextUtils.isEmpty(name))
 		{
 			// 名称为空时从链接获取标题
-			name = ActivityNavigator.fetchChannelTitle(channel.getLink());
+			name = ActivityNavigator.fetchString(channel.getLink());
 			// If no title can be fetched either, nothing is saved and null is returned, which
 			// makes onPostExecute show the load error.
 			if (TextUtils.isEmpty(name))
@@ -46,9 +46,9 @@ final class ChannelSaveTask extends AsyncTask {
 			channel.setName(name);
 		}
 		if (isUpdate)
-			ActivityNavigator.updateChannel(((ChannelFragment)fragmentRef.get()).n(), channel);
+			ActivityNavigator.updateFeed(((ChannelFragment)fragmentRef.get()).getActivity(), channel);
 		else
-			ActivityNavigator.addChannel(((ChannelFragment)fragmentRef.get()).n(), channel);
+			ActivityNavigator.insertFeed(((ChannelFragment)fragmentRef.get()).getActivity(), channel);
 		return name;
 	}
 
@@ -61,15 +61,15 @@ final class ChannelSaveTask extends AsyncTask {
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
 		if (TextUtils.isEmpty(name))
-			ActivityNavigator.showLoadError((Context)((ChannelFragment)fragmentRef.get()).n());
+			ActivityNavigator.showLoadRssError((Context)((ChannelFragment)fragmentRef.get()).getActivity());
 	}
 
 	@Override
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(((ChannelFragment)fragmentRef.get()).n());
-		progressDialog.setMessage(((ChannelFragment)fragmentRef.get()).a(R.string.loading));
+		progressDialog = new ProgressDialog(((ChannelFragment)fragmentRef.get()).getActivity());
+		progressDialog.setMessage(((ChannelFragment)fragmentRef.get()).getString(R.string.loading));
 		// Cancelling is turned off so only the back key listener set below can close the dialog.
 		progressDialog.setCancelable(false);
 		progressDialog.show();

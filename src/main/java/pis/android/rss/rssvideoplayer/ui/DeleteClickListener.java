@@ -26,6 +26,6 @@ final class DeleteClickListener
 	public final void onClick(View view)
 	{
 		System.out.println("Tester: da bam delete");
-		ActivityNavigator.deleteChannel(adapter.context, channel);
+		ActivityNavigator.deleteFeed(adapter.context, channel);
 	}
 }

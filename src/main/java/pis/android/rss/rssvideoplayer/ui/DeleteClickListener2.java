@@ -19,6 +19,6 @@ final class DeleteClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActivityNavigator.removeFavorite(adapter.context, channel);
+		ActivityNavigator.deleteEntry(adapter.context, channel);
 	}
 }

@@ -23,9 +23,9 @@ final class FavoriteToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (existingFavorite != null) {
-			ActivityNavigator.removeFavorite(adapter.context, channel);
+			ActivityNavigator.deleteEntry(adapter.context, channel);
 		} else {
-			ActivityNavigator.addFavorite(adapter.context, channel);
+			ActivityNavigator.insertEntry(adapter.context, channel);
 		}
 		// Refreshing the list makes the next bind look up the favorite again and switch the icon.
 		adapter.notifyDataSetChanged();

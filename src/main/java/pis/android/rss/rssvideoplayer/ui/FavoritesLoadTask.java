@@ -36,9 +36,9 @@ final class FavoritesLoadTask extends AsyncTask
 		channel = ((FeedEntry[]) params)[0];
 		// A null channel or empty URL skips the network and gives null, which is shown as a load
 		// error.
-		if (channel != null && !TextUtils.isEmpty(channel.getUrl()))
+		if (channel != null && !TextUtils.isEmpty(channel.getFilmUrl()))
 		{
-			return ActivityNavigator.loadFeed(channel.getUrl());
+			return ActivityNavigator.fetchList(channel.getFilmUrl());
 		} else
 		{
 			return null;
@@ -57,10 +57,10 @@ final class FavoritesLoadTask extends AsyncTask
 		// Null and empty results both show the same load error.
 		if (result2 == null || result2.size() == 0)
 		{
-			ActivityNavigator.showLoadError((Context) ((FavoritesFragment) fragmentRef.get()).n());
+			ActivityNavigator.showLoadRssError((Context) ((FavoritesFragment) fragmentRef.get()).getActivity());
 		} else
 		{
-			((FavoritesFragment) fragmentRef.get()).adapter.setChannels(new ArrayList(result2));
+			((FavoritesFragment) fragmentRef.get()).adapter.setItems(new ArrayList(result2));
 			FavoritesFragment.openChannel((FavoritesFragment) fragmentRef.get(), channel);
 		}
 	}
@@ -70,8 +70,8 @@ final class FavoritesLoadTask extends AsyncTask
 	{
 		super.onPreExecute();
 		// The dialog is not cancelable, so it stays until onPostExecute dismisses it.
-		progressDialog = new ProgressDialog(((FavoritesFragment) fragmentRef.get()).n());
-		progressDialog.setMessage(((FavoritesFragment) fragmentRef.get()).a(R.string.loading));
+		progressDialog = new ProgressDialog(((FavoritesFragment) fragmentRef.get()).getActivity());
+		progressDialog.setMessage(((FavoritesFragment) fragmentRef.get()).getString(R.string.loading));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}

@@ -44,26 +44,26 @@ final class FavoritesQueryHandler extends AsyncQueryHandler
 			// the start.
 			for (cursor.move(-1); cursor.moveToNext();)
 			{
-				String url = cursor.getString(ActivityNavigator.favoriteUrlColumn);
-				FeedEntry feedEntry = FavoritesStore.getInstance().find(url);
+				String url = cursor.getString(ActivityNavigator.entryLinkColumn);
+				FeedEntry feedEntry = FavoritesStore.getInstance().getEntry(url);
 				// An entry is built and added to the store only on its first appearance, so each
 				// URL keeps one shared object.
 				if (feedEntry == null)
 				{
-					String name = cursor.getString(ActivityNavigator.favoriteNameColumn);
-					String source = cursor.getString(ActivityNavigator.favoriteSourceColumn);
-					String contentType = cursor.getString(ActivityNavigator.favoriteTypeColumn);
+					String name = cursor.getString(ActivityNavigator.entryNameColumn);
+					String source = cursor.getString(ActivityNavigator.entryThumbnailColumn);
+					String contentType = cursor.getString(ActivityNavigator.entryTypeColumn);
 					feedEntry = new FeedEntry(name, url, contentType, source);
-					FavoritesStore.getInstance().add(feedEntry);
+					FavoritesStore.getInstance().cacheEntry(feedEntry);
 				}
 				favorites.add(feedEntry);
 			}
 
-			// setChannels is only called with a non-empty list, so the adapter keeps its old data
+			// setItems is only called with a non-empty list, so the adapter keeps its old data
 			// on an empty result.
 			if (favorites.size() > 0 && ((FavoritesFragment) fragmentRef.get()).adapter != null)
 			{
-				((FavoritesFragment) fragmentRef.get()).adapter.setChannels(favorites);
+				((FavoritesFragment) fragmentRef.get()).adapter.setItems(favorites);
 			}
 			((FavoritesFragment) fragmentRef.get()).setEmptyState(false, R.string.noFavorites);
 		} else

@@ -41,14 +41,14 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
 	}
 
 	@Override
-	public final void C()
+	public final void onResume()
 	{
-		super.C();
-		// The channel list is queried again on each call to C(); an open feed view is left as it
+		super.onResume();
+		// The channel list is queried again on each call to onResume(); an open feed view is left as it
 		// is.
 		if(showingChannels)
 		{
-			ActivityNavigator.queryChannels(channelQueryHandler);
+			ActivityNavigator.loadFeeds(channelQueryHandler);
 			return;
 		} else
 		{
@@ -57,41 +57,41 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
 	}
 
 	@Override
-	public final void E()
+	public final void onDestroy()
 	{
-		// release() is called on the class, not on videoAdapter, so the null check only controls
+		// doNothing() is called on the class, not on videoAdapter, so the null check only controls
 		// whether it runs.
 		if(videoAdapter != null)
 		{
-			ChannelAdapter.release();
+			ChannelAdapter.doNothing();
 		}
-		super.E();
+		super.onDestroy();
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.a(inflater, container, savedInstanceState);
-		setTitle(a(R.string.home_fragment_title));
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		setTitle(getString(R.string.home_fragment_title));
 		return view;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		// Adapters and the query handler are built here, so they exist before c() attaches
+		super.onCreate(savedInstanceState);
+		// Adapters and the query handler are built here, so they exist before onActivityCreated() attaches
 		// channelAdapter to the list view.
-		channelAdapter = new ChannelListAdapter(n());
-		videoAdapter = new ChannelAdapter(n());
-		channelQueryHandler = new HomeQueryHandler(n().getContentResolver(), this);
+		channelAdapter = new ChannelListAdapter(getActivity());
+		videoAdapter = new ChannelAdapter(getActivity());
+		channelQueryHandler = new HomeQueryHandler(getActivity().getContentResolver(), this);
 		backStack = new Stack();
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		listView.setAdapter(channelAdapter);
 		listView.setOnItemClickListener(this);
 		// The fragment starts in channel mode; HomeLoadTask sets this to false once a feed loads.
@@ -108,7 +108,7 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
             // view only redraws its current items.
             if (showingChannels)
             {
-            	ActivityNavigator.queryChannels(channelQueryHandler);
+            	ActivityNavigator.loadFeeds(channelQueryHandler);
             } else
             if (videoAdapter != null)
             {
@@ -144,18 +144,18 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
 		if(channel != null)
 		{
 			// Entries whose type contains "rss" open as a nested feed in this list; any other type
-			// goes to ActivityNavigator.openEntry.
+			// goes to ActivityNavigator.openSplashScreen.
 			if(channel.getType().contains("rss"))
 			{
 				// The current title and a copy of the items are saved before loading, so Back can
 				// restore this level.
 				NavigationEntry entry = new NavigationEntry(titleView.getText().toString(), new ArrayList(videoAdapter.getItems()));
 				backStack.push(entry);
-				Channel mChannel = new Channel(channel.getName(), channel.getUrl());
+				Channel mChannel = new Channel(channel.getTitle(), channel.getFilmUrl());
 				(new HomeLoadTask(this)).execute(new Channel[] { mChannel });
 			} else
 			{
-				ActivityNavigator.openEntry(n(), channel);
+				ActivityNavigator.openSplashScreen(getActivity(), channel);
 				return;
 			}
 		}

@@ -33,9 +33,9 @@ final class HomeLoadTask extends AsyncTask
 	{
 		// Only the first Channel is used; channel is kept for the title in onPostExecute.
 		channel = ((Channel[]) params)[0];
-		if (channel != null && !TextUtils.isEmpty(channel.getUrl()))
+		if (channel != null && !TextUtils.isEmpty(channel.getLink()))
 		{
-			return ActivityNavigator.loadFeed(channel.getUrl());
+			return ActivityNavigator.fetchList(channel.getLink());
 		} else
 		{
 			return null;
@@ -56,7 +56,7 @@ final class HomeLoadTask extends AsyncTask
 		// shown.
 		if (result2 == null || result2.size() == 0)
 		{
-			ActivityNavigator.showLoadError((Context) ((HomeFragment) fragmentRef.get()).n());
+			ActivityNavigator.showLoadRssError((Context) ((HomeFragment) fragmentRef.get()).getActivity());
 		} else
 		{
 			HomeFragment homeFragment = (HomeFragment) fragmentRef.get();
@@ -68,7 +68,7 @@ final class HomeLoadTask extends AsyncTask
 			homeFragment.listView.setAdapter(homeFragment.videoAdapter);
 			homeFragment.setTitle(channel.getName());
 			// The left action becomes Back, handled by BackClickListener.
-			homeFragment.setLeftAction(homeFragment.a(R.string.back_action), homeFragment.backListener);
+			homeFragment.setLeftAction(homeFragment.getString(R.string.back_action), homeFragment.backListener);
 		}
 	}
 
@@ -76,8 +76,8 @@ final class HomeLoadTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(((HomeFragment) fragmentRef.get()).n());
-		progressDialog.setMessage(((HomeFragment) fragmentRef.get()).a(R.string.loading));
+		progressDialog = new ProgressDialog(((HomeFragment) fragmentRef.get()).getActivity());
+		progressDialog.setMessage(((HomeFragment) fragmentRef.get()).getString(R.string.loading));
 		// Not cancelable, so the user cannot act while loading; it is always dismissed in
 		// onPostExecute.
 		progressDialog.setCancelable(false);

@@ -40,9 +40,9 @@ final class HomeQueryHandler extends AsyncQueryHandler
 			// Starts before the first row so every row is read, including the first.
 			for (cursor.move(-1); cursor.moveToNext();)
 			{
-				long id = cursor.getLong(ActivityNavigator.channelIdColumn);
-				String name = cursor.getString(ActivityNavigator.channelNameColumn);
-				String url = cursor.getString(ActivityNavigator.channelUrlColumn);
+				long id = cursor.getLong(ActivityNavigator.feedIdColumn);
+				String name = cursor.getString(ActivityNavigator.feedNameColumn);
+				String url = cursor.getString(ActivityNavigator.feedLinkColumn);
 				Channel channel = new Channel(id, name, url);
 				channelList.add(channel);
 			}

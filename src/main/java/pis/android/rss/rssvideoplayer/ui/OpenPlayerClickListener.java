@@ -20,8 +20,8 @@ final class OpenPlayerClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		Intent intent = new Intent(homeFragment.n(), WebViewPlayerActivity.class);
-		homeFragment.a(intent);
+		Intent intent = new Intent(homeFragment.getActivity(), WebViewPlayerActivity.class);
+		homeFragment.startActivity(intent);
 	}
 
 	final HomeFragment homeFragment;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,7 @@ import pis.android.rss.rssvideoplayer.R;
  * view and the pager shows the page.
  */
 public class RssVideoPlayerActivity extends FragmentActivity implements
-		bo, TabHost.OnTabChangeListener
+		ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener
 {
 
 	private Context context;
@@ -47,22 +46,22 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 	 */
 	private FavoritesFragment getFavoritesFragment()
 	{
-		int position = viewPager.b();
+		int position = viewPager.getCurrentItem();
 		FavoritesFragment fragment = null;
 		if (pagerAdapter != null && position == 2)
 		{
-			fragment = (FavoritesFragment) pagerAdapter.a(position);
+			fragment = (FavoritesFragment) pagerAdapter.getItem(position);
 		}
 		return fragment;
 	}
 
 	@Override
-	public final void b(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
@@ -71,7 +70,7 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 	 * VisibilityListener.
 	 */
 	@Override
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		if (tabHost != null)
 		{
@@ -79,7 +78,7 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 		}
 		if (position >= 0)
 		{
-			Fragment fragment = pagerAdapter.a(position);
+			Fragment fragment = pagerAdapter.getItem(position);
 			if (fragment != null && fragment instanceof VisibilityListener)
 			{
 				((VisibilityListener) fragment).onVisibilityChanged(true);
@@ -135,17 +134,16 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
         List fragments = new Vector();
         // The order here fixes the page indexes: 0 home, 1 channel, 2 favorites, 3 about. The tabs
         // below and getFavoritesFragment depend on it.
-        fragments.add(android.support.v4.app.Fragment.a(this, HomeFragment.class.getName()));		
-        fragments.add(android.support.v4.app.Fragment.a(this, ChannelFragment.class.getName()));
-        fragments.add(android.support.v4.app.Fragment.a(this, FavoritesFragment.class.getName()));
-        fragments.add(android.support.v4.app.Fragment.a(this, AboutFragment.class.getName()));
+        fragments.add(android.support.v4.app.Fragment.instantiate(this, HomeFragment.class.getName()));		
+        fragments.add(android.support.v4.app.Fragment.instantiate(this, ChannelFragment.class.getName()));
+        fragments.add(android.support.v4.app.Fragment.instantiate(this, FavoritesFragment.class.getName()));
+        fragments.add(android.support.v4.app.Fragment.instantiate(this, AboutFragment.class.getName()));
         
         //Đưa List này vào Adapter sau đó đưa Adapter vào ViewPager
-        pagerAdapter = new TabPagerAdapter(super.d(), fragments);
+        pagerAdapter = new TabPagerAdapter(super.getSupportFragmentManager(), fragments);
         viewPager = (ViewPager) super.findViewById(R.id.viewpager);
-        viewPager.a(pagerAdapter);
-        viewPager.a(this);
-        viewPager.c();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(this);
         
         //Tạo Pager Tab
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
@@ -243,7 +241,7 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 		{
 			int currentTab = tabHost.getCurrentTab();
 			// The tab index is passed straight to the pager, so tab order must match page order.
-			viewPager.a(currentTab);
+			viewPager.setCurrentItem(currentTab);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class RssVideoPlayerApplication extends Application {
 		// the next start.
 		if (!prefs.getBoolean("PREF_SAVE_SAMEPLE_RSS", false)) {
 			Channel ch = new Channel("Sample RSS Video", "http://feeds.example/sample.xml");
-			ActivityNavigator.saveChannel(getApplicationContext(), ch);
+			ActivityNavigator.insertFeed(getApplicationContext(), ch);
 			android.content.SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("PREF_SAVE_SAMEPLE_RSS", true);
 			editor.commit();

@@ -7,25 +7,25 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list; the page index is the index in that list.
  */
-public final class TabPagerAdapter extends android.support.v4.app.r
+public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	private List fragments;
 
-	public TabPagerAdapter(android.support.v4.app.l fm, List fragments)
+	public TabPagerAdapter(android.support.v4.app.FragmentManager fm, List fragments)
 	{
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public final Fragment a(int position)
+	public final Fragment getItem(int position)
 	{
 		// Positions outside the list throw from List.get.
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public final int b()
+	public final int getCount()
 	{
 		return fragments.size();
 	}

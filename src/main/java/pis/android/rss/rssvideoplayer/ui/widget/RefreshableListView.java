@@ -1,7 +1,7 @@
 package pis.android.rss.rssvideoplayer.ui.widget;
 
 import android.content.Context;
-import android.support.v4.view.w;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -139,7 +139,7 @@ public class RefreshableListView extends ListView {
 
         case MotionEvent.ACTION_DOWN:
             // Tracks the first pointer's id so drags follow one finger across multi-touch.
-            activePointerId = w.b(ev, 0);
+            activePointerId = MotionEventCompat.getPointerId(ev, 0);
             lastY = ev.getY();
             // Both checks run on press; if both hold, the bottom check overwrites the top one.
             isAtTop();
@@ -185,8 +185,8 @@ public class RefreshableListView extends ListView {
                 }
                 float currentY;
                 if (state == REFRESH_TOP) {
-                    final int pointerIndex = w.a(ev, activePointerId);
-                    currentY = w.d(ev, pointerIndex);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
                     lastY = currentY;
                     // A pull starts only when moving down and the absolute Y, not the distance
@@ -206,8 +206,8 @@ public class RefreshableListView extends ListView {
                     }
 
                 } else if (state == REFRESH_BOTTOM) {
-                    final int pointerIndex = w.a(ev, activePointerId);
-                    currentY = w.d(ev, pointerIndex);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
                     lastY = currentY;
                     if (offset < 0 && !(Math.abs(currentY) < touchSlop)) {
@@ -221,8 +221,8 @@ public class RefreshableListView extends ListView {
 
                 // the pull distance is damped to 5/9 of the finger movement
                 if (state == PULL_TOP) {
-                    final int pointerIndex = w.a(ev, activePointerId);
-                    currentY = w.d(ev, pointerIndex);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
                     lastY = currentY;
                     // Example: a 90 px finger move grows the header by 50 px.
@@ -230,8 +230,8 @@ public class RefreshableListView extends ListView {
                     // The event is consumed so the list does not scroll during a pull.
                     return true;
                 } else if (state == PULL_BOT) {
-                    final int pointerIndex = w.a(ev, activePointerId);
-                    currentY = w.d(ev, pointerIndex);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
                     lastY = currentY;
                     // The footer grows as the finger moves up, hence the subtraction.
@@ -245,21 +245,21 @@ public class RefreshableListView extends ListView {
 
         case MotionEvent.ACTION_POINTER_DOWN: {
             // A new finger becomes the active one, and lastY restarts from it to avoid a jump.
-            final int index = w.b(ev);
-            lastY = w.d(ev, index);
-            activePointerId = w.b(ev, index);
+            final int index = MotionEventCompat.getActionIndex(ev);
+            lastY = MotionEventCompat.getY(ev, index);
+            activePointerId = MotionEventCompat.getPointerId(ev, index);
             break;
         }
 
         case MotionEvent.ACTION_POINTER_UP: {
-            final int pointerIndex = w.b(ev);
-            final int pointerId = w.b(ev, pointerIndex);
+            final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+            final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
             if (pointerId == activePointerId) {
                 // When the active finger lifts, tracking moves to index 1 or 0, whichever finger
                 // remains.
                 final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                lastY = w.d(ev, newPointerIndex);
-                activePointerId = w.b(ev, newPointerIndex);
+                lastY = MotionEventCompat.getY(ev, newPointerIndex);
+                activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
             }
             break;
         }
