@@ -32,7 +32,7 @@ public final class Channel {
 
   public final String getLink() {
     if (this.link != null) {
-      if (!this.link.startsWith("http://")) {
+      if (!this.link.startsWith("http://") && !this.link.startsWith("https://")) {
         this.link = "http://" + this.link;
       }
     }

@@ -70,7 +70,7 @@ public final class RssReader {
         } else if (inItem && "enclosure".equals(tag)) {
           filmUrl = parser.getAttributeValue(null, "url");
           type = parser.getAttributeValue(null, "type");
-        } else if (inItem && "media:thumbnail".equals(tag)) {
+        } else if (inItem && "thumbnail".equals(tag)) {
           thumbnailUrl = parser.getAttributeValue(null, "url");
         }
       } else if (event == XmlPullParser.END_TAG && "item".equals(tag)) {
