@@ -1,6 +1,5 @@
 package pis.android.rss.rssvideoplayer.ui;
 
-import android.widget.ListAdapter;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -9,6 +8,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.Channel;
 
 /**
  * The start: Robolectric hosts the app as a device would, and this prints the first screen.
@@ -20,8 +21,6 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		RssVideoPlayerActivity activity = Robolectric.buildActivity(RssVideoPlayerActivity.class).setup().get();
-		Thread.sleep(500);
-		ShadowLooper.idleMainLooper();
 		TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
 		StringBuilder screen = new StringBuilder("Tabs:");
 		for (String tag : new String[] { "Home", "Channel", "Favorites", "About" }) {
@@ -29,13 +28,16 @@ public class AppStart {
 		}
 		HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + pis.android.rss.rssvideoplayer.R.id.viewpager + ":0");
+		// The channel query runs on a background thread; its answer comes through the main looper.
+		for (int i = 0; i < 500 && home.channelAdapter.getCount() == 0; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
 		screen.append("\nTitle: ").append(home.titleView.getText());
-		ListAdapter rows = home.listView.getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			Object row = rows.getItem(i);
-			if (row instanceof unnamed.Channel) {
-				screen.append("\n  ").append(((unnamed.Channel) row).getName()).append("  ").append(((unnamed.Channel) row).getLink());
-			}
+		// List positions start with the pull-to-refresh header, which the adapter skips.
+		for (int position = 1; position <= home.channelAdapter.getCount(); position++) {
+			Channel channel = home.channelAdapter.getChannel(position);
+			screen.append("\n  ").append(channel.getName()).append("  ").append(channel.getLink());
 		}
 		System.out.println(screen);
 	}
