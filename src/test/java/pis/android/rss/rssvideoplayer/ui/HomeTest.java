@@ -62,8 +62,7 @@ public class HomeTest extends AppTestBase {
 
 		leftAction().performClick();
 		assertTrue(home.showingChannels);
-		assertEquals(home.channelAdapter, home.listView.getAdapter() instanceof android.widget.HeaderViewListAdapter
-				? ((android.widget.HeaderViewListAdapter) home.listView.getAdapter()).getWrappedAdapter() : null);
+		assertEquals(home.channelAdapter, ((android.widget.HeaderViewListAdapter) home.listView.getAdapter()).getWrappedAdapter());
 		assertEquals("My channels", home.titleView.getText().toString());
 		assertEquals(View.GONE, leftAction().getVisibility());
 	}
@@ -79,7 +78,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void malformedAndMissingFeedsShowTheLoadError() throws Exception {
+	public void malformedFeedShowsTheLoadError() throws Exception {
 		openServedChannel("bad.xml");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app.getString(R.string.cannot_load_rss), ShadowToast.getTextOfLatestToast());

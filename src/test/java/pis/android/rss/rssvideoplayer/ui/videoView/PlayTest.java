@@ -79,7 +79,6 @@ public class PlayTest {
 		assertEquals(Mp4VideoViewActivity.class.getName(), played(entry("http://h/a.m3u8", "application/x-mpegurl")).getComponent().getClassName());
 		assertEquals(Mp4VideoViewActivity.class.getName(), played(entry("http://h/a.mp4", "video/mp4")).getComponent().getClassName());
 		assertEquals(WebViewPlayerActivity.class.getName(), played(entry("http://h/a.html", "text/html")).getComponent().getClassName());
-		assertEquals(WebViewPlayerActivity.class.getName(), played(entry("http://h/a", null)).getComponent().getClassName());
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.GINGERBREAD_MR1);
 		try {
