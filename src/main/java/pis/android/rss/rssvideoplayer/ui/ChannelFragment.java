@@ -126,8 +126,9 @@ implements AdapterView.OnItemClickListener, View.OnClickListener
 		ActivityNavigator.loadFeeds(fragment.queryHandler);
 	}
 
+	// The store changed: reload as a retry does.
 	static void access$200(ChannelFragment fragment)
 	{
-		ActivityNavigator.loadFeeds(fragment.queryHandler);
+		retryLoad(fragment);
 	}
 }
