@@ -176,10 +176,10 @@ public final class ActivityNavigator {
   }
 
   /**
-   * Copies in 1024-byte chunks until end of stream. It swallows every exception, so a failure can
-   * leave partial output. It closes neither stream.
+   * Copies in 1024-byte chunks until end of stream. It swallows every exception and returns false
+   * then, so a failure can leave partial output. It closes neither stream.
    */
-  public static void copyStream(InputStream input,
+  public static boolean copyStream(InputStream input,
                                 OutputStream output) {
     try {
       byte[] buffer = new byte[1024];
@@ -188,7 +188,9 @@ public final class ActivityNavigator {
         output.write(buffer, 0, bytesRead);
       }
     } catch (Exception ignore) {
+      return false;
     }
+    return true;
   }
 
   /**
@@ -257,8 +259,10 @@ public final class ActivityNavigator {
   private static String signUrl(String url) {
     String key = md5Hex("AUTH_SALT_PLACEHOLDER-" + url);
 
-    if (!url.endsWith("?")) {
+    if (!url.contains("?")) {
       url += "?";
+    } else if (!url.endsWith("?") && !url.endsWith("&")) {
+      url += "&";
     }
 
     List<NameValuePair> queryParams = new ArrayList<NameValuePair>(1);

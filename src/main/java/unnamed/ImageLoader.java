@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -57,7 +57,9 @@ public final class ImageLoader {
     try {
       BitmapFactory.Options bounding = new BitmapFactory.Options();
       bounding.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(file), null, bounding);
+      InputStream boundsInput = new FileInputStream(file);
+      BitmapFactory.decodeStream(boundsInput, null, bounding);
+      boundsInput.close();
 
       int widthRatio = bounding.outWidth / 70;
       int heightRatio = bounding.outHeight / 70;
@@ -72,9 +74,11 @@ public final class ImageLoader {
 
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inSampleSize = downsampleRatio;
-      bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+      InputStream input = new FileInputStream(file);
+      bitmap = BitmapFactory.decodeStream(input, null, options);
+      input.close();
 
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
     }
 
     return bitmap;
@@ -100,8 +104,14 @@ public final class ImageLoader {
         final InputStream inputStream = urlConnection.getInputStream();
 
         final OutputStream output = new FileOutputStream(file);
-        ActivityNavigator.copyStream(inputStream, output);
+        boolean copied = ActivityNavigator.copyStream(inputStream, output);
         output.close();
+        inputStream.close();
+        urlConnection.disconnect();
+        // A broken download is removed, so a later load fetches it again.
+        if (!copied) {
+          file.delete();
+        }
 
         bitmap = decodeSampled(file);
       } catch (Throwable ex) {

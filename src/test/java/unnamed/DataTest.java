@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -67,6 +68,8 @@ public class DataTest extends AppTestBase {
 		byte[] digest = MessageDigest.getInstance("MD5").digest(("AUTH_SALT_PLACEHOLDER-" + url).getBytes());
 		assertEquals("Auth=" + String.format("%032x", new BigInteger(1, digest)), lastQuery);
 		assertEquals(4, ActivityNavigator.fetchList(url).size());
+		assertEquals(4, ActivityNavigator.fetchList(url + "?page=1").size());
+		assertTrue(lastQuery, lastQuery.startsWith("page=1&Auth="));
 		assertNull(ActivityNavigator.fetchList(base + "/missing.xml"));
 		assertNull(ActivityNavigator.fetchList(base + "/bad.xml"));
 		assertNull(ActivityNavigator.fetchString(base + "/bad.xml"));
@@ -135,6 +138,16 @@ public class DataTest extends AppTestBase {
 		assertFalse(loader.isRequestCurrent(request));
 		loader.display(base + "/other.png", second);
 		assertTrue(loader.isRequestCurrent(request));
+
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			loader.loadBitmap(url);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+
+		String cut = base + "/thumb.png?cut";
+		assertNull(loader.loadBitmap(cut));
+		assertFalse(loader.thumbnailDir.fileFor(cut).exists());
 	}
 
 	public static class Child extends ProtoBase {

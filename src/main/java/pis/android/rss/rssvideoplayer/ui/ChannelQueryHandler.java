@@ -27,6 +27,13 @@ final class ChannelQueryHandler extends AsyncQueryHandler {
 	@Override
 	protected final void onQueryComplete(int i, Object obj, Cursor cursor) {
 		super.onQueryComplete(i, obj, cursor);
+		// A query that ends after the fragment was collected only closes its cursor.
+		if (fragmentRef.get() == null) {
+			if (cursor != null) {
+				cursor.close();
+			}
+			return;
+		}
 		if (cursor != null && cursor.getCount() > 0) {
 			ArrayList list = new ArrayList();
 			// Moves before the first row so the first moveToNext lands on row zero.

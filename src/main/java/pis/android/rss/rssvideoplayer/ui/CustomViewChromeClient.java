@@ -40,4 +40,17 @@ final class CustomViewChromeClient extends WebChromeClient
 		}
 	}
 
+	// Leaving full screen puts the normal layout back, so the page can enter it again.
+	@Override
+	public final void onHideCustomView()
+	{
+		if (customView != null)
+		{
+			aboutClient.aboutFragment.fullscreenContainer.removeView(customView);
+			customView = null;
+			aboutClient.aboutFragment.fullscreenContainer.setVisibility(8);
+			aboutClient.aboutFragment.contentLayout.setVisibility(0);
+		}
+	}
+
 }

@@ -54,10 +54,15 @@ final class FavoritesLoadTask extends AsyncTask
 		{
 			progressDialog.dismiss();
 		}
-		// Null and empty results both show the same load error.
+		// Null and empty results both show the same load error; inside an open feed the level that
+		// onChannelSelected pushed is dropped again.
 		if (result2 == null || result2.size() == 0)
 		{
 			ActivityNavigator.showLoadRssError((Context) ((FavoritesFragment) fragmentRef.get()).getActivity());
+			if (((FavoritesFragment) fragmentRef.get()).channelOpened)
+			{
+				((FavoritesFragment) fragmentRef.get()).backStack.pop();
+			}
 		} else
 		{
 			((FavoritesFragment) fragmentRef.get()).adapter.setItems(new ArrayList(result2));

@@ -21,7 +21,7 @@ final class FavoritesQueryHandler extends AsyncQueryHandler
 {
 
 	/**
-	 * Weak so a pending query does not hold the fragment; get() is used without a null check.
+	 * Weak so a pending query does not hold the fragment; a null get() ends the query unread.
 	 */
 	private WeakReference fragmentRef;
 
@@ -37,6 +37,15 @@ final class FavoritesQueryHandler extends AsyncQueryHandler
 			Cursor cursor)
 	{
 		super.onQueryComplete(token, cookie, cursor);
+		// A query that ends after the fragment was collected only closes its cursor.
+		if (fragmentRef.get() == null)
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
+			return;
+		}
 		if (cursor != null && cursor.getCount() > 0)
 		{
 			ArrayList favorites = new ArrayList();

@@ -52,11 +52,15 @@ final class HomeLoadTask extends AsyncTask
 		{
 			progressDialog.dismiss();
 		}
-		// On a null or empty result the fragment stays in its current mode and only an error is
-		// shown.
+		// On a null or empty result the fragment stays in its current mode and an error is shown;
+		// a nested load also drops the level that onChannelSelected pushed for it.
 		if (result2 == null || result2.size() == 0)
 		{
 			ActivityNavigator.showLoadRssError((Context) ((HomeFragment) fragmentRef.get()).getActivity());
+			if (!((HomeFragment) fragmentRef.get()).showingChannels)
+			{
+				((HomeFragment) fragmentRef.get()).backStack.pop();
+			}
 		} else
 		{
 			HomeFragment homeFragment = (HomeFragment) fragmentRef.get();

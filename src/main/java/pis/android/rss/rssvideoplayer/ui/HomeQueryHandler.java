@@ -19,7 +19,7 @@ final class HomeQueryHandler extends AsyncQueryHandler
 {
 
 	/**
-	 * Weak reference; get() is used without a null check.
+	 * Weak reference; a null get() ends the query unread.
 	 */
 	private WeakReference fragmentRef;
 
@@ -34,6 +34,15 @@ final class HomeQueryHandler extends AsyncQueryHandler
 			Cursor cursor)
 	{
 		super.onQueryComplete(token, cookie, cursor);
+		// A query that ends after the fragment was collected only closes its cursor.
+		if (fragmentRef.get() == null)
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
+			return;
+		}
 		if (cursor != null && cursor.getCount() > 0)
 		{
 			ArrayList channelList = new ArrayList();

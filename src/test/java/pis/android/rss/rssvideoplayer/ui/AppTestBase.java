@@ -54,8 +54,14 @@ public abstract class AppTestBase {
 				if (path.endsWith(".xml")) {
 					body = new String(body, StandardCharsets.UTF_8).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
 				}
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
+				boolean cut = "cut".equals(lastQuery);
+				exchange.sendResponseHeaders(200, cut ? 0 : body.length);
+				exchange.getResponseBody().write(body, 0, cut ? body.length / 2 : body.length);
+				if (cut) {
+					// "?cut" drops the connection halfway through the body.
+					exchange.getResponseBody().flush();
+					throw new IOException("cut");
+				}
 			}
 			exchange.close();
 		});

@@ -9,11 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import pis.android.rss.rssvideoplayer.R;
+import pis.android.rss.rssvideoplayer.database.BookmarkTable;
 import pis.android.rss.rssvideoplayer.database.ChannelTable;
+
+import unnamed.ActivityNavigator;
 
 public class ChannelTest extends AppTestBase {
 
@@ -98,5 +104,24 @@ public class ChannelTest extends AppTestBase {
 		channels.emptyView.performClick();
 		waitFor(() -> channels.listView.getVisibility() == View.VISIBLE);
 		assertEquals("Back again", channels.adapter.getChannel(0).getName());
+	}
+
+	@Test
+	public void queriesEndingAfterTheirFragmentIsCollectedAreDropped() throws Exception {
+		RssVideoPlayerActivity activity = startApp();
+		((android.widget.TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		HomeQueryHandler home = ((HomeFragment) page(activity, 0)).channelQueryHandler;
+		ChannelQueryHandler channel = ReflectionHelpers.getField(page(activity, 1), "queryHandler");
+		FavoritesQueryHandler favorites = ReflectionHelpers.getField(page(activity, 2), "queryHandler");
+		Cursor[] cursors = new Cursor[3];
+		for (Object handler : new Object[] { home, channel, favorites }) {
+			ReflectionHelpers.<WeakReference<?>>getField(handler, "fragmentRef").clear();
+		}
+		home.onQueryComplete(0, null, cursors[0] = app.getContentResolver().query(ChannelTable.CHANNELS_URI, ActivityNavigator.feedProjection, null, null, null));
+		channel.onQueryComplete(0, null, cursors[1] = app.getContentResolver().query(ChannelTable.CHANNELS_URI, ActivityNavigator.feedProjection, null, null, null));
+		favorites.onQueryComplete(0, null, cursors[2] = app.getContentResolver().query(BookmarkTable.BOOKMARKS_URI, ActivityNavigator.entryProjection, null, null, null));
+		for (Cursor cursor : cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }

@@ -133,4 +133,18 @@ public class HomeTest extends AppTestBase {
 			return header.getHeight() == 0;
 		});
 	}
+
+	@Test
+	public void aTapThatMovesLessThanTheSlopStillOpensTheChannel() throws Exception {
+		ActivityNavigator.insertFeed(app, new Channel("A served", base + "/channel.xml"));
+		activity = startApp();
+		home = page(activity, 0);
+		waitFor(() -> home.channelAdapter.getCount() == 2);
+		touch(MotionEvent.ACTION_DOWN, 30);
+		touch(MotionEvent.ACTION_MOVE, 31);
+		touch(MotionEvent.ACTION_UP, 31);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		waitFor(() -> !home.showingChannels);
+		assertEquals("A served", home.titleView.getText().toString());
+	}
 }

@@ -2,12 +2,14 @@ package pis.android.rss.rssvideoplayer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
@@ -61,9 +63,17 @@ public class StartTest extends AppTestBase {
 		assertEquals("http://h/next.html", shadowOf(webView).getLastLoadedUrl());
 
 		View video = new View(activity);
-		shadowOf(webView).getWebChromeClient().onShowCustomView(video, () -> { });
+		WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+		chrome.onShowCustomView(video, () -> { });
 		assertEquals(video, about.fullscreenContainer.getChildAt(0));
 		assertEquals(View.VISIBLE, about.fullscreenContainer.getVisibility());
 		assertEquals(View.GONE, webView.getVisibility());
+
+		chrome.onHideCustomView();
+		assertEquals(0, about.fullscreenContainer.getChildCount());
+		assertEquals(View.VISIBLE, webView.getVisibility());
+		View again = new View(activity);
+		chrome.onShowCustomView(again, () -> fail("refused"));
+		assertEquals(again, about.fullscreenContainer.getChildAt(0));
 	}
 }

@@ -188,10 +188,10 @@ public class RefreshableListView extends ListView {
                     final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                     currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
-                    lastY = currentY;
-                    // A pull starts only when moving down and the absolute Y, not the distance
-                    // moved, is at least touchSlop.
-                    if (offset > 0 && !(Math.abs(currentY) < touchSlop)) {
+                    // A pull starts only when the finger has moved down at least touchSlop since
+                    // lastY, which stays put until then.
+                    if (offset > 0 && !(Math.abs(offset) < touchSlop)) {
+                        lastY = currentY;
                         state = PULL_TOP;
 
                         // cancel ListView fling
@@ -209,8 +209,8 @@ public class RefreshableListView extends ListView {
                     final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                     currentY = MotionEventCompat.getY(ev, pointerIndex);
                     int offset = (int) (currentY - lastY);
-                    lastY = currentY;
-                    if (offset < 0 && !(Math.abs(currentY) < touchSlop)) {
+                    if (offset < 0 && !(Math.abs(offset) < touchSlop)) {
+                        lastY = currentY;
                         state = PULL_BOT;
                         ev.setAction( MotionEvent.ACTION_CANCEL );
                         super.dispatchTouchEvent( ev );
