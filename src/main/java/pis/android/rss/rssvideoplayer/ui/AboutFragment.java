@@ -28,7 +28,7 @@ public class AboutFragment extends Fragment
 		fullscreenContainer = (FrameLayout) view.findViewById(R.id.fullscreen_container);
 		contentLayout = view.findViewById(R.id.about_webview);
 		WebView webView = (WebView) contentLayout;
-		webView.setWebViewClient(new AboutWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new AboutWebViewClient(this));
 		webView.loadUrl("file:///android_asset/about.html");
 		return view;
 	}

@@ -11,7 +11,7 @@ final class AboutWebViewClient extends WebViewClient
 
 	final AboutFragment aboutFragment;
 
-	private AboutWebViewClient(AboutFragment aboutFragment)
+	AboutWebViewClient(AboutFragment aboutFragment)
 	{
 		super();
 		this.aboutFragment = aboutFragment;
@@ -32,11 +32,6 @@ final class AboutWebViewClient extends WebViewClient
         webView.loadUrl(url);
 		// Returning true means this client handled the URL, and the loadUrl above did the loading.
 		return true;
-	}
-
-	AboutWebViewClient(AboutFragment aboutFragment, byte marker)
-	{
-		this(aboutFragment);
 	}
 
 }

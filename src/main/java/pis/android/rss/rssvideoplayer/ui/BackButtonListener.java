@@ -26,8 +26,8 @@ final class BackButtonListener implements View.OnClickListener {
 				fragment.adapter.setItems(navigationEntry.getItems());
 				fragment.setTitle(navigationEntry.getTitle());
 			} else {
-				FavoritesFragment.access$500(fragment);
-				FavoritesFragment.access$600(fragment);
+				FavoritesFragment.closeChannel(fragment);
+				FavoritesFragment.reloadFavorites(fragment);
 				fragment.setTitle(fragment.getString(R.string.favorites_title));
 			}
 			fragment.updateLeftAction();

@@ -125,10 +125,4 @@ implements AdapterView.OnItemClickListener, View.OnClickListener
 	{
 		ActivityNavigator.loadFeeds(fragment.queryHandler);
 	}
-
-	// The store changed: reload as a retry does.
-	static void access$200(ChannelFragment fragment)
-	{
-		retryLoad(fragment);
-	}
 }

@@ -21,6 +21,6 @@ final class ChannelObserver extends ContentObserver {
 		super.onChange(flag);
 		// The fragment is passed as held by the weak reference, so it may be null once the
 		// fragment is collected.
-		ChannelFragment.access$200((ChannelFragment) fragmentRef.get());
+		ChannelFragment.retryLoad((ChannelFragment) fragmentRef.get());
 	}
 }

@@ -71,7 +71,7 @@ public class FavoritesFragment extends AbsFragment implements OnChannelSelectedL
 	public final void onResume()
 	{
 		super.onResume();
-		access$600(this);
+		reloadFavorites(this);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class FavoritesFragment extends AbsFragment implements OnChannelSelectedL
 	{
 		if (visible && queryHandler != null)
 		{
-			access$600(this);
+			reloadFavorites(this);
 		}
 	}
 
@@ -139,22 +139,22 @@ public class FavoritesFragment extends AbsFragment implements OnChannelSelectedL
 	}
 
 	// Leaves the open feed.
-	static void access$500(FavoritesFragment fragment)
+	static void closeChannel(FavoritesFragment fragment)
 	{
 		fragment.channelOpened = false;
 	}
 
 	// Lists the bookmarks again, unless a feed is open in their place.
-	static void access$600(FavoritesFragment fragment)
+	static void reloadFavorites(FavoritesFragment fragment)
 	{
 		if (!fragment.channelOpened)
 		{
-			access$100(fragment, "");
+			searchFavorites(fragment, "");
 		}
 	}
 
 	// Lists the bookmarks whose name contains the text.
-	static void access$100(FavoritesFragment fragment, String text)
+	static void searchFavorites(FavoritesFragment fragment, String text)
 	{
 		fragment.queryHandler.startQuery(0, null, BookmarkTable.BOOKMARKS_URI, ActivityNavigator.entryProjection,
 				"name LIKE ?", new String[] { "%" + text + "%" }, "name");

@@ -20,6 +20,6 @@ final class FavoritesObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean flag) {
 		super.onChange(flag);
-		FavoritesFragment.access$600((FavoritesFragment) fragmentRef.get());
+		FavoritesFragment.reloadFavorites((FavoritesFragment) fragmentRef.get());
 	}
 }

@@ -15,7 +15,7 @@ final class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		FavoritesFragment.access$100(fragment, s.toString());
+		FavoritesFragment.searchFavorites(fragment, s.toString());
 	}
 
 	@Override

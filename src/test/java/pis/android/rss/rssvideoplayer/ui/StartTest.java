@@ -58,7 +58,7 @@ public class StartTest extends AppTestBase {
 		WebView webView = (WebView) about.contentLayout;
 		assertEquals("file:///android_asset/about.html", shadowOf(webView).getLastLoadedUrl());
 
-		AboutWebViewClient client = new AboutWebViewClient(about, (byte) 0);
+		AboutWebViewClient client = new AboutWebViewClient(about);
 		assertTrue(client.shouldOverrideUrlLoading(webView, "http://h/next.html"));
 		assertEquals("http://h/next.html", shadowOf(webView).getLastLoadedUrl());
 
