@@ -21,7 +21,7 @@ final class ImageDisplayTask implements Runnable {
 
   public final void run() {
     // Checks again here, because the view may have been rebound while the bitmap was loading.
-    if (loader.isRequestCurrent(request)) {
+    if (loader.isRequestStale(request)) {
       return;
     }
     if (bitmap != null) {

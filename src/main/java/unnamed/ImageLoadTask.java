@@ -18,11 +18,11 @@ final class ImageLoadTask implements Runnable {
    * view has moved on.
    */
   public final void run() {
-    if (loader.isRequestCurrent(request)) return;
+    if (loader.isRequestStale(request)) return;
     Bitmap bitmap = loader.loadBitmap(request.url);
     loader.memoryCache.put(request.url, bitmap);
 
-    if (!loader.isRequestCurrent(request)) {
+    if (!loader.isRequestStale(request)) {
       ImageDisplayTask task = new ImageDisplayTask(loader, bitmap, request);
       ((Activity) request.view.getContext()).runOnUiThread(task);
     }

@@ -152,7 +152,7 @@ public final class ImageLoader {
   }
 
   // True when the view has since been bound to a different URL (or to none).
-  final boolean isRequestCurrent(ImageRequest request) {
+  final boolean isRequestStale(ImageRequest request) {
     final String url = (String) viewUrls.get(request.view);
     return (url == null || !url.equals(request.url));
   }

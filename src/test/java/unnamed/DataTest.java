@@ -135,9 +135,9 @@ public class DataTest extends AppTestBase {
 		assertEquals(75, ((BitmapDrawable) second.getBackground()).getBitmap().getHeight());
 
 		ImageRequest request = new ImageRequest(loader, url, second);
-		assertFalse(loader.isRequestCurrent(request));
+		assertFalse(loader.isRequestStale(request));
 		loader.display(base + "/other.png", second);
-		assertTrue(loader.isRequestCurrent(request));
+		assertTrue(loader.isRequestStale(request));
 
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 20; i++) {

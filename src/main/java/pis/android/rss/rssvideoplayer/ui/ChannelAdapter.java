@@ -93,9 +93,9 @@ public final class ChannelAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		ChannelViewHolder2 holder;
+		EntryViewHolder holder;
 		if (convertView == null) {
-			holder = new ChannelViewHolder2();
+			holder = new EntryViewHolder();
 			convertView = inflater.inflate(R.layout.entry_list_item, parent, false);
 			holder.entryLayout = (LinearLayout)convertView.findViewById(R.id.entry_layout);
 			holder.thumbnail = (ImageView)convertView.findViewById(R.id.thumbnail);
@@ -103,7 +103,7 @@ public final class ChannelAdapter extends BaseAdapter {
 			holder.favoritesButton = (ImageView)convertView.findViewById(R.id.favorites_button);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChannelViewHolder2)convertView.getTag();
+			holder = (EntryViewHolder)convertView.getTag();
 		}
 		// The entry is read at the raw position without the shift used by getItem.
 		FeedEntry feedEntry = (FeedEntry)items.get(position);

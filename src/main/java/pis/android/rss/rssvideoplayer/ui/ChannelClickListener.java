@@ -9,17 +9,17 @@ import unnamed.FeedEntry;
  */
 final class ChannelClickListener implements View.OnClickListener {
 	final ChannelAdapter adapter;
-	private final FeedEntry channel;
+	private final FeedEntry feedEntry;
 
-	ChannelClickListener(ChannelAdapter adapter, FeedEntry channel) {
+	ChannelClickListener(ChannelAdapter adapter, FeedEntry feedEntry) {
 		this.adapter = adapter;
-		this.channel = channel;
+		this.feedEntry = feedEntry;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onChannelSelected(channel);
+			adapter.listener.onChannelSelected(feedEntry);
 		}
 	}
 }

@@ -118,7 +118,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener
 
 	final void updateLeftAction()
 	{
-		setLeftAction(getString(adapter.isDeleteMode() ? R.string.done_action : R.string.edit_action), new ChannelRefreshClickListener(this));
+		setLeftAction(getString(adapter.isDeleteMode() ? R.string.done_action : R.string.edit_action), new EditModeClickListener(this));
 	}
 
 	static void retryLoad(ChannelFragment fragment)

@@ -9,17 +9,17 @@ import unnamed.FeedEntry;
  */
 final class FavoriteClickListener implements View.OnClickListener {
 	final FavoritesAdapter adapter;
-	private final FeedEntry channel;
+	private final FeedEntry feedEntry;
 
-	FavoriteClickListener(FavoritesAdapter adapter, FeedEntry channel) {
+	FavoriteClickListener(FavoritesAdapter adapter, FeedEntry feedEntry) {
 		this.adapter = adapter;
-		this.channel = channel;
+		this.feedEntry = feedEntry;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onChannelSelected(channel);
+			adapter.listener.onChannelSelected(feedEntry);
 		}
 	}
 }

@@ -12,20 +12,20 @@ import unnamed.FeedEntry;
 final class FavoriteToggleListener implements View.OnClickListener {
 	final ChannelAdapter adapter;
 	private final FeedEntry existingFavorite;
-	private final FeedEntry channel;
+	private final FeedEntry feedEntry;
 
-	FavoriteToggleListener(ChannelAdapter adapter, FeedEntry existingFavorite, FeedEntry channel) {
+	FavoriteToggleListener(ChannelAdapter adapter, FeedEntry existingFavorite, FeedEntry feedEntry) {
 		this.adapter = adapter;
 		this.existingFavorite = existingFavorite;
-		this.channel = channel;
+		this.feedEntry = feedEntry;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (existingFavorite != null) {
-			ActivityNavigator.deleteEntry(adapter.context, channel);
+			ActivityNavigator.deleteEntry(adapter.context, feedEntry);
 		} else {
-			ActivityNavigator.insertEntry(adapter.context, channel);
+			ActivityNavigator.insertEntry(adapter.context, feedEntry);
 		}
 		// Refreshing the list makes the next bind look up the favorite again and switch the icon.
 		adapter.notifyDataSetChanged();

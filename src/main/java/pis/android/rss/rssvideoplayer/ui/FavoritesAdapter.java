@@ -122,7 +122,7 @@ public final class FavoritesAdapter extends BaseAdapter {
 		}
 		// The delete listener is set even when hidden, so a recycled row always points at its
 		// current entry.
-		holder.deleteButton.setOnClickListener(new DeleteClickListener2(this, feedEntry));
+		holder.deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this, feedEntry));
 		holder.entryLayout.setOnClickListener(new FavoriteClickListener(this, feedEntry));
 		return convertView;
 	}

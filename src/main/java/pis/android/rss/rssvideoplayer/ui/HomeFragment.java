@@ -151,8 +151,8 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
 				// restore this level.
 				NavigationEntry entry = new NavigationEntry(titleView.getText().toString(), new ArrayList(videoAdapter.getItems()));
 				backStack.push(entry);
-				Channel mChannel = new Channel(channel.getTitle(), channel.getFilmUrl());
-				(new HomeLoadTask(this)).execute(new Channel[] { mChannel });
+				Channel nestedChannel = new Channel(channel.getTitle(), channel.getFilmUrl());
+				(new HomeLoadTask(this)).execute(new Channel[] { nestedChannel });
 			} else
 			{
 				ActivityNavigator.openSplashScreen(getActivity(), channel);

@@ -72,10 +72,10 @@ public class RefreshableListView extends ListView {
         // check if we just hit the bottom of list
 
         final int lastVisiblePosition = getLastVisiblePosition();
-        // Despite its name, this holds adapter rows minus header rows, compared against the last
+        // Adapter rows minus header rows: the last item's position, compared against the last
         // visible position.
-        final int headerViewsCount = getAdapter().getCount() - getHeaderViewsCount();
-        if (lastVisiblePosition == headerViewsCount) {
+        final int lastItemPosition = getAdapter().getCount() - getHeaderViewsCount();
+        if (lastVisiblePosition == lastItemPosition) {
             final View lastVisibleChild = getChildAt( getChildCount() - 1 );
             // Flush means the child's bottom equals the list's height.
             atBottom = (lastVisibleChild.getBottom() == getBottom() - getTop());

@@ -8,17 +8,17 @@ import unnamed.FeedEntry;
 /**
  * Removes the bound entry from favorites; the list does not refresh itself here.
  */
-final class DeleteClickListener2 implements View.OnClickListener {
+final class FavoriteDeleteClickListener implements View.OnClickListener {
 	final FavoritesAdapter adapter;
-	private final FeedEntry channel;
+	private final FeedEntry feedEntry;
 
-	DeleteClickListener2(FavoritesAdapter adapter, FeedEntry channel) {
+	FavoriteDeleteClickListener(FavoritesAdapter adapter, FeedEntry feedEntry) {
 		this.adapter = adapter;
-		this.channel = channel;
+		this.feedEntry = feedEntry;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		ActivityNavigator.deleteEntry(adapter.context, channel);
+		ActivityNavigator.deleteEntry(adapter.context, feedEntry);
 	}
 }

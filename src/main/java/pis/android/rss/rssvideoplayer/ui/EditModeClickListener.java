@@ -3,15 +3,15 @@ package pis.android.rss.rssvideoplayer.ui;
 import android.view.View;
 
 /**
- * Despite the name, this switches the channel fragment's edit mode.
+ * Switches the channel fragment's edit mode.
  */
-final class ChannelRefreshClickListener
+final class EditModeClickListener
 	implements android.view.View.OnClickListener
 {
 
     final ChannelFragment fragment;
 
-    ChannelRefreshClickListener(ChannelFragment channelFragment)
+    EditModeClickListener(ChannelFragment channelFragment)
     {
     	fragment = channelFragment;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the row views so recycled rows skip findViewById.
  */
-final class ChannelViewHolder2 {
+final class EntryViewHolder {
 	LinearLayout entryLayout;
 	ImageView thumbnail;
 	TextView entryName;
