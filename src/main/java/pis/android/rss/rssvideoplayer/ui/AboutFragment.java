@@ -17,7 +17,7 @@ import pis.android.rss.rssvideoplayer.R;
 public class AboutFragment extends Fragment
 {
 	FrameLayout fullscreenContainer;
-	FrameLayout.LayoutParams fullscreenLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+	FrameLayout.LayoutParams fullscreenLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	WebChromeClient.CustomViewCallback customViewCallback;
 	View contentLayout;
 

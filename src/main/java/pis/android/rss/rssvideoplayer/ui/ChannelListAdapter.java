@@ -62,7 +62,7 @@ public final class ChannelListAdapter
 	@Override
 	public final long getItemId(int position)
 	{
-		return (long)adjustPosition(position);
+		return adjustPosition(position);
 	}
 
 	@Override
@@ -84,9 +84,9 @@ public final class ChannelListAdapter
 		Channel channel = (Channel)channels.get(position);
 		viewHolder.nameView.setText(channel.getName());
 		if(deleteMode)
-			viewHolder.deleteButton.setVisibility(0);
+			viewHolder.deleteButton.setVisibility(View.VISIBLE);
 		else
-			viewHolder.deleteButton.setVisibility(8);
+			viewHolder.deleteButton.setVisibility(View.GONE);
 		// A new listener is set on each bind, so a reused row deletes the channel it now shows.
 		viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, channel));
 		return convertView;

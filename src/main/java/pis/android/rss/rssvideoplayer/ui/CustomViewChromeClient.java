@@ -32,10 +32,9 @@ final class CustomViewChromeClient extends WebChromeClient
 			aboutClient.aboutFragment.fullscreenContainer.addView(view, aboutClient.aboutFragment.fullscreenLayoutParams);
 			customView = view;
 			aboutClient.aboutFragment.customViewCallback = customViewCallback;
-			// 8 is GONE and 0 is VISIBLE: the normal layout is hidden and the full screen
-			// container shown on top.
-			aboutClient.aboutFragment.contentLayout.setVisibility(8);
-			aboutClient.aboutFragment.fullscreenContainer.setVisibility(0);
+			// The normal layout is hidden and the full screen container shown on top.
+			aboutClient.aboutFragment.contentLayout.setVisibility(View.GONE);
+			aboutClient.aboutFragment.fullscreenContainer.setVisibility(View.VISIBLE);
 			aboutClient.aboutFragment.fullscreenContainer.bringToFront();
 		}
 	}
@@ -48,8 +47,8 @@ final class CustomViewChromeClient extends WebChromeClient
 		{
 			aboutClient.aboutFragment.fullscreenContainer.removeView(customView);
 			customView = null;
-			aboutClient.aboutFragment.fullscreenContainer.setVisibility(8);
-			aboutClient.aboutFragment.contentLayout.setVisibility(0);
+			aboutClient.aboutFragment.fullscreenContainer.setVisibility(View.GONE);
+			aboutClient.aboutFragment.contentLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

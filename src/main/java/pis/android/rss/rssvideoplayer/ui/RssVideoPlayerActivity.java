@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -92,13 +93,12 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 		FavoritesFragment favoritesFragment = getFavoritesFragment();
 		if (favoritesFragment != null && favoritesFragment.searchMode)
 		{
-			// Action 0 is a down event and 2 is a move: a drag down further than the header height
-			// leaves search mode. Example: down at y=100 with headerHeight 80 ends search when a
-			// move reaches y=181.
-			if (motionEvent.getAction() == 0)
+			// A drag down further than the header height leaves search mode. Example: down at y=100
+			// with headerHeight 80 ends search when a move reaches y=181.
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				touchStartY = (int) motionEvent.getY();
-			} else if (motionEvent.getAction() == 2
+			} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE
 					&& ((int) motionEvent.getY() - touchStartY) > favoritesFragment.headerHeight)
 			{
 				favoritesFragment.setSearchMode(false);
@@ -126,7 +126,7 @@ public class RssVideoPlayerActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rss_video_player);
 		context = this;
 		

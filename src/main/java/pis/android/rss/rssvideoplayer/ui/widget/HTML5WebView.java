@@ -22,8 +22,7 @@ import pis.android.rss.rssvideoplayer.R;
 @SuppressWarnings("deprecation")
 @SuppressLint({ "SetJavaScriptEnabled", "SdCardPath" })
 public class HTML5WebView extends WebView {
-    // -1 is MATCH_PARENT for both width and height.
-    static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams( -1, -1 );
+    static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT );
     Context context;
     Timer hideTimer;
     View customView;
