@@ -199,7 +199,7 @@ public final class ActivityNavigator {
    */
   public static List fetchList(String url) {
     HttpURLConnection urlConnection = null;
-    List mItems = null;
+    List items = null;
 
     try {
       RssReader rssReader = new RssReader();
@@ -210,7 +210,7 @@ public final class ActivityNavigator {
 
       InputStream inputStream = urlConnection.getInputStream();
       if (inputStream != null) {
-        mItems = rssReader.parseList(inputStream);
+        items = rssReader.parseList(inputStream);
         inputStream.close();
       }
     } catch (IOException e) {
@@ -222,7 +222,7 @@ public final class ActivityNavigator {
         urlConnection.disconnect();
       }
     }
-    return mItems;
+    return items;
   }
 
   public static void showLinkError(Context context) {
@@ -302,7 +302,6 @@ public final class ActivityNavigator {
   }
 
     private static String md5Hex (String src) {
-        String hash = null;
         StringBuffer hexString = null;
         try {
             MessageDigest md = MessageDigest.getInstance ("MD5");
@@ -319,7 +318,7 @@ public final class ActivityNavigator {
         } catch (NoSuchAlgorithmException e) {
         }
         // Reached only when MD5 is unavailable, and then returns null.
-        return hash;
+        return null;
     }
 
   public static void deleteEntry(Context context, FeedEntry feedEntry) {

@@ -34,7 +34,7 @@ public final class FavoritesStore {
 
   public final void cacheEntry(FeedEntry feedEntry) {
     // The first entry cached for a URL wins. Later entries with the same film URL are ignored.
-    if (entries != null && ((FeedEntry)entries.get(feedEntry.getFilmUrl())) == null) {
+    if (entries != null && entries.get(feedEntry.getFilmUrl()) == null) {
       entries.put(feedEntry.getFilmUrl(), feedEntry);
     }
   }

@@ -28,9 +28,7 @@ public final class ThumbnailDir {
 	public final File fileFor(String url) {
 		// The file name is the decimal hashCode of the URL, which can be negative. URLs with equal
 		// hashes share one file.
-		final String filename = String.valueOf(url.hashCode());
-		final File f = new File(dir, filename);
-		return f;
+		return new File(dir, String.valueOf(url.hashCode()));
 		
 	}
 

@@ -81,7 +81,7 @@ public final class ChannelAdapter extends BaseAdapter {
     // 返回数据列表中index位置的数据
 	public final Object getItem(int index) {
 		// The item is looked up at the adjusted position, while getView reads the unadjusted one.
-		return (FeedEntry)items.get(adjustPosition(index));
+		return items.get(adjustPosition(index));
 	}
 
 	@Override
@@ -108,26 +108,23 @@ public final class ChannelAdapter extends BaseAdapter {
 		// The entry is read at the raw position without the shift used by getItem.
 		FeedEntry feedEntry = (FeedEntry)items.get(position);
 		ImageLoader imageLoader = ImageLoader.getInstance(context);
-		String s = feedEntry.getThumbnailUrl();
-		ImageView thumbnail = holder.thumbnail;
-		imageLoader.display(s, thumbnail);
+		imageLoader.display(feedEntry.getThumbnailUrl(), holder.thumbnail);
 		holder.entryName.setText(feedEntry.getTitle());
 		// The favorite flag is compared as the text "true", so any other value hides the button.
 		if (feedEntry.getBookmark().equals("true")) {
 			holder.favoritesButton.setVisibility(View.VISIBLE);
 			FavoritesStore favoritesStore = FavoritesStore.getInstance();
-			String s1 = feedEntry.getFilmUrl();
 			// A stored favorite with the same link decides the icon and whether a click removes or
 			// adds.
-			FeedEntry feedEntry1 = favoritesStore.getEntry(s1);
-			if (feedEntry1 != null) {
+			FeedEntry favorite = favoritesStore.getEntry(feedEntry.getFilmUrl());
+			if (favorite != null) {
 				holder.favoritesButton.setImageResource(R.drawable.ic_favorites_press);
 			} else {
 				holder.favoritesButton.setImageResource(R.drawable.ic_favorites_normal);
 			}
 			// A new listener is set on every bind because recycled views keep the previous row's
 			// listener.
-			holder.favoritesButton.setOnClickListener(new FavoriteToggleListener(this, feedEntry1, feedEntry));
+			holder.favoritesButton.setOnClickListener(new FavoriteToggleListener(this, favorite, feedEntry));
 		} else {
 			holder.favoritesButton.setVisibility(View.GONE);
 		}

@@ -17,8 +17,8 @@ final class ChannelObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
-		super.onChange(flag);
+	public final void onChange(boolean selfChange) {
+		super.onChange(selfChange);
 		// The fragment is passed as held by the weak reference, so it may be null once the
 		// fragment is collected.
 		ChannelFragment.retryLoad((ChannelFragment) fragmentRef.get());

@@ -25,8 +25,8 @@ final class ChannelQueryHandler extends AsyncQueryHandler {
 	}
 
 	@Override
-	protected final void onQueryComplete(int i, Object obj, Cursor cursor) {
-		super.onQueryComplete(i, obj, cursor);
+	protected final void onQueryComplete(int token, Object cookie, Cursor cursor) {
+		super.onQueryComplete(token, cookie, cursor);
 		// A query that ends after the fragment was collected only closes its cursor.
 		if (fragmentRef.get() == null) {
 			if (cursor != null) {
@@ -42,10 +42,10 @@ final class ChannelQueryHandler extends AsyncQueryHandler {
 				if (!cursor.moveToNext()) {
 					break;
 				}
-				long l = cursor.getLong(ActivityNavigator.feedIdColumn);
+				long id = cursor.getLong(ActivityNavigator.feedIdColumn);
 				String name = cursor.getString(ActivityNavigator.feedNameColumn);
 				String link = cursor.getString(ActivityNavigator.feedLinkColumn);
-				Channel channel = new Channel(l, name, link);
+				Channel channel = new Channel(id, name, link);
 				list.add(channel);
 			} while (true);
 			// The list is only replaced when rows were read and the adapter exists.

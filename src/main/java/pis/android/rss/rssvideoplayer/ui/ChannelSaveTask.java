@@ -1,7 +1,6 @@
 package pis.android.rss.rssvideoplayer.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -20,18 +19,17 @@ final class ChannelSaveTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	private boolean isUpdate;
 
-	public ChannelSaveTask(ChannelFragment chFragment, boolean flag)
+	public ChannelSaveTask(ChannelFragment chFragment, boolean isUpdate)
 	{
 		fragmentRef = new WeakReference(chFragment);
-		isUpdate = flag;
+		this.isUpdate = isUpdate;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		Object obj = null;
 		// Only the first element of the argument array is used.
-		Channel channel = ((Channel[])aobj)[0];
+		Channel channel = ((Channel[])params)[0];
 		String name = channel.getName();
 		// An empty name is filled from the title fetched from the link, which needs network access
 		// and so must run here.
@@ -42,7 +40,7 @@ final class ChannelSaveTask extends AsyncTask {
 			// If no title can be fetched either, nothing is saved and null is returned, which
 			// makes onPostExecute show the load error.
 			if (TextUtils.isEmpty(name))
-				return obj;
+				return null;
 			channel.setName(name);
 		}
 		if (isUpdate)
@@ -53,15 +51,15 @@ final class ChannelSaveTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		String name = (String)obj;
+		String name = (String)result;
 		super.onPostExecute(name);
 		// The progress dialog may already be gone if the user pressed back.
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
 		if (TextUtils.isEmpty(name))
-			ActivityNavigator.showLoadRssError((Context)((ChannelFragment)fragmentRef.get()).getActivity());
+			ActivityNavigator.showLoadRssError(((ChannelFragment)fragmentRef.get()).getActivity());
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public final class FavoritesAdapter extends BaseAdapter {
 	@Override
 	public final Object getItem(int index)
 	{
-		return (FeedEntry)items.get(adjustPosition(index));
+		return items.get(adjustPosition(index));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package pis.android.rss.rssvideoplayer.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -48,24 +47,24 @@ final class FavoritesLoadTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		List result2 = (List)result;
-		super.onPostExecute(result2);
+		List entries = (List)result;
+		super.onPostExecute(entries);
 		if (progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
 		}
 		// Null and empty results both show the same load error; inside an open feed the level that
 		// onChannelSelected pushed is dropped again.
-		if (result2 == null || result2.size() == 0)
+		if (entries == null || entries.size() == 0)
 		{
-			ActivityNavigator.showLoadRssError((Context) ((FavoritesFragment) fragmentRef.get()).getActivity());
+			ActivityNavigator.showLoadRssError(((FavoritesFragment) fragmentRef.get()).getActivity());
 			if (((FavoritesFragment) fragmentRef.get()).channelOpened)
 			{
 				((FavoritesFragment) fragmentRef.get()).backStack.pop();
 			}
 		} else
 		{
-			((FavoritesFragment) fragmentRef.get()).adapter.setItems(new ArrayList(result2));
+			((FavoritesFragment) fragmentRef.get()).adapter.setItems(new ArrayList(entries));
 			FavoritesFragment.openChannel((FavoritesFragment) fragmentRef.get(), channel);
 		}
 	}

@@ -18,8 +18,8 @@ final class FavoritesObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
-		super.onChange(flag);
+	public final void onChange(boolean selfChange) {
+		super.onChange(selfChange);
 		FavoritesFragment.reloadFavorites((FavoritesFragment) fragmentRef.get());
 	}
 }

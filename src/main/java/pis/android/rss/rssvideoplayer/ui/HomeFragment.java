@@ -103,7 +103,7 @@ implements android.widget.AdapterView.OnItemClickListener, OnChannelSelectedList
 	{
         if (visible)
         {
-        	System.out.println((new StringBuilder(String.valueOf(getClass().getName()))).append(" onViewVisibility= true ").toString());
+        	System.out.println(getClass().getName() + " onViewVisibility= true ");
             // On becoming visible, the channel list is read again from the store, while a feed
             // view only redraws its current items.
             if (showingChannels)

@@ -1,7 +1,6 @@
 package pis.android.rss.rssvideoplayer.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -45,18 +44,18 @@ final class HomeLoadTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		List result2 = (List)result;
+		List entries = (List)result;
 		
-		super.onPostExecute(result2);
+		super.onPostExecute(entries);
 		if (progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
 		}
 		// On a null or empty result the fragment stays in its current mode and an error is shown;
 		// a nested load also drops the level that onChannelSelected pushed for it.
-		if (result2 == null || result2.size() == 0)
+		if (entries == null || entries.size() == 0)
 		{
-			ActivityNavigator.showLoadRssError((Context) ((HomeFragment) fragmentRef.get()).getActivity());
+			ActivityNavigator.showLoadRssError(((HomeFragment) fragmentRef.get()).getActivity());
 			if (!((HomeFragment) fragmentRef.get()).showingChannels)
 			{
 				((HomeFragment) fragmentRef.get()).backStack.pop();
@@ -67,7 +66,7 @@ final class HomeLoadTask extends AsyncTask
 			// Mode is set before the adapter swap so later clicks and visibility calls treat the
 			// list as feed entries.
 			homeFragment.showingChannels = false;
-			homeFragment.videoAdapter.setItems(result2);
+			homeFragment.videoAdapter.setItems(entries);
 			homeFragment.videoAdapter.setOnChannelSelectedListener(homeFragment);
 			homeFragment.listView.setAdapter(homeFragment.videoAdapter);
 			homeFragment.setTitle(channel.getName());

@@ -91,11 +91,10 @@ public class RefreshableListView extends ListView {
      * an empty list counts as top but leaves state unchanged.
      */
     private boolean isAtTop() {
-        boolean result = true;
         boolean atTop = false;
         if (getChildCount() == 0) {
             // no items, we consider we are at top
-            return result;
+            return true;
         }
         final int firstVisiblePosition = getFirstVisiblePosition();
 

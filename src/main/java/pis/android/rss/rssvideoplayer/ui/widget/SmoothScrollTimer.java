@@ -31,7 +31,7 @@ final class SmoothScrollTimer extends CountDownTimer {
             owner.resetPendingState();
         }
         // Lands exactly on the end offset, since the last tick may stop short.
-        owner.setOffset((int) (owner.startOffset - owner.totalDistance * 1F));
+        owner.setOffset(owner.startOffset - owner.totalDistance);
 
         if (owner.pendingAction != null) {
             // The follow-up action runs on a new background thread, not the UI thread.
