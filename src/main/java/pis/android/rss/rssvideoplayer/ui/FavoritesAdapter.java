@@ -43,20 +43,20 @@ public final class FavoritesAdapter extends BaseAdapter {
 	}
 
 	// 设置频道列表数据
-	public final void setItems(ArrayList channels)
+	public final void setItems(ArrayList entries)
 	{
 		// Null or empty input leaves the current items unchanged.
-		if (channels != null && channels.size() > 0) {
+		if (entries != null && entries.size() > 0) {
 			items.clear();
-			items.addAll(channels);
+			items.addAll(entries);
 			notifyDataSetChanged();
 		}
 	}
 
 	// 设置列表监听器
-	public final void setOnChannelSelectedListener(OnChannelSelectedListener onchannelselectedlistener)
+	public final void setOnChannelSelectedListener(OnChannelSelectedListener onChannelSelectedListener)
 	{
-		listener = onchannelselectedlistener;
+		listener = onChannelSelectedListener;
 	}
 
 	// 设置列表可编辑
